@@ -309,6 +309,7 @@ public class Troll implements CommandExecutor {
                     // at the start.
                     Bukkit.getOnlinePlayers().forEach(player -> {
                         player.sendTitle("§cDieser Server wird gehackt.", "§e9%");
+                    });
                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                             @Override
                             public void run() {
@@ -393,7 +394,6 @@ public class Troll implements CommandExecutor {
                                 },20);
                             }
                         },20);
-                    });
                 }
             },20);
         }
