@@ -61,7 +61,7 @@ public class StandInServer {
             description = new Yaml().load(in);
         }
         for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
-            commands.put(name.toString().toLowerCase(), new PluginCommand(name.toString()));
+            commands.put(name.toString().toLowerCase(), new PluginCommand());
         }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(new File(pluginFolder, (String) description.get("name")));

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not the real one): equal stacks have the same type, amount, name and
-// lore.
+// Stand-in for the Bukkit API (not the real one): a stack of one item; equal stacks have the same
+// type, name and lore.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -10,7 +10,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount = 1;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
@@ -27,17 +26,16 @@ public class ItemStack {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ItemStack && type == ((ItemStack) other).type && amount == ((ItemStack) other).amount
-                && meta.equals(((ItemStack) other).meta);
+        return other instanceof ItemStack && type == ((ItemStack) other).type && meta.equals(((ItemStack) other).meta);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, amount, meta);
+        return Objects.hash(type, meta);
     }
 
     @Override
     public String toString() {
-        return type + " x" + amount + " " + meta;
+        return type + " x1 " + meta;
     }
 }
